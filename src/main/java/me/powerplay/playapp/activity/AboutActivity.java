@@ -1,0 +1,16 @@
+package me.powerplay.playapp.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import me.powerplay.playapp.R;
+
+public class AboutActivity extends ControlActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_info);
+		((TextView) findViewById(R.id.infoText)).setText(R.string.about_text);
+		findViewById(R.id.close).setOnClickListener(new AboutFinishListener(this));
+	}
+}
