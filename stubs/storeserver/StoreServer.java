@@ -1,3 +1,4 @@
+/* Stand-in for the store's server: serves the files of a folder over HTTP on loopback. */
 package storeserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,7 +9,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** Stand-in for the store's server: serves the files of a folder over HTTP on loopback. */
 public class StoreServer {
 	private static HttpServer server;
 	private static File root;
