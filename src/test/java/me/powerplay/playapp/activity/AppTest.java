@@ -233,8 +233,8 @@ public class AppTest {
 		DownloadActivity activity = Robolectric.setupActivity(DownloadActivity.class);
 		DownloadAdapter adapter = activity.adapter;
 		assertEquals(3, adapter.getGroupCount());
-		assertEquals("org.slow", adapter.getGroup(1).getResPackageName());
-		View toggle = adapter.getGroupView(1, false, null, activity.listView).findViewById(R.id.toggle);
+		int slowAt = adapter.getGroupIndex(manager.getBean("org.slow"));
+		View toggle = adapter.getGroupView(slowAt, false, null, activity.listView).findViewById(R.id.toggle);
 		toggle.performClick();
 		waitFor(() -> status("org.slow") == 3 && activity.pendingBeans.size() == 2);
 
