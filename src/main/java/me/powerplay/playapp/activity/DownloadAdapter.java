@@ -64,8 +64,9 @@ class DownloadAdapter extends BaseExpandableListAdapter {
 			view.findViewById(R.id.delete).setOnClickListener(new DownloadDeleteListener(activity));
 			view.findViewById(R.id.open).setOnClickListener(new DownloadOpenListener(activity));
 		}
+		DownLoadBean bean = getGroup(groupPosition);
 		for (int id : new int[]{R.id.detail, R.id.delete, R.id.open}) {
-			view.findViewById(id).setTag(getGroup(groupPosition));
+			view.findViewById(id).setTag(bean);
 		}
 		return view;
 	}
