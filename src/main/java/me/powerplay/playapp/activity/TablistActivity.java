@@ -76,8 +76,8 @@ public class TablistActivity extends ControlFragmentActivity {
             ((TitleBarView) titleBar).setTitle(title);
         }
         titleLy.addView(titleBar);
-        // The dialog stays up until a page reply, the tab list reply or a no-network reply
-        // dismisses it.
+        // The dialog stays up until a page reply, the tab list reply, a no-network reply or
+        // onDestroy dismisses it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }
@@ -91,12 +91,12 @@ public class TablistActivity extends ControlFragmentActivity {
     }
 
     /**
-     * Every tab adds an entry to tabTitles. A page is added only for click types 2, 3, 4, 8 and 9,
-     * so other types leave a title with no page.
+     * A title and a page are added only for click types 2, 3, 4, 8 and 9, so that the indicator's
+     * indexes are those of tabPages.
      */
     private void loadTabs(TabListDTO tabList) {
         try {
-            String[] tabTitles = new String[tabList.getTab().size()];
+            List<String> tabTitles = new ArrayList<String>();
             TabItem item;
             TabPage tabPage;
             // This is the selected index when no tab is marked "Y". When several are marked, the
@@ -107,9 +107,8 @@ public class TablistActivity extends ControlFragmentActivity {
                 tabPage = null;
 
                 String tabName = item.getTabTitle(this);
-                tabTitles[i] = tabName;
                 if (item.getFocused() != null && item.getFocused().equals("Y")) {
-                    currentPage = i;
+                    currentPage = tabTitles.size();
                 }
                 switch (item.getClickType()) {
                     case 2:
@@ -138,10 +137,11 @@ public class TablistActivity extends ControlFragmentActivity {
                         break;
                 }
                 if (tabPage != null) {
+                    tabTitles.add(tabName);
                     tabPages.add(tabPage);
                 }
             }
-            tabIndicator.setupTabs(getSupportFragmentManager(), tabTitles,
+            tabIndicator.setupTabs(getSupportFragmentManager(), tabTitles.toArray(new String[0]),
                     tabPages, currentPage);
         } catch (Exception e) {
             // On an exception, pages added before the failure stay in tabPages.
@@ -249,6 +249,7 @@ public class TablistActivity extends ControlFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         tabPages.clear();
         // After this, only the null-checked broadcast in onControlMessage tolerates the missing
         // list.

@@ -129,12 +129,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void tabListShowsEveryTitleAPagePerTypeTheMarkedOneAndTheAd() throws Exception {
+	public void tabListShowsATitleAndPagePerTypeTheMarkedOneAndTheAd() throws Exception {
 		TablistActivity activity = startHome();
 		ListView page = shownPage(activity);
 		ViewGroup tabs = activity.findViewById(R.id.tabRow);
 		ViewPager pager = activity.findViewById(R.id.viewpager);
-		assertEquals(6, tabs.getChildCount());
+		assertEquals(5, tabs.getChildCount());
 		assertEquals(5, pager.getAdapter().getCount());
 		assertTrue(tabs.getChildAt(2).isSelected());
 		assertEquals("Chess", ((TextView) page.getAdapter().getView(0, null, page).findViewById(R.id.itemName)).getText());
