@@ -24,14 +24,12 @@ class DownloadItemClickListener implements View.OnClickListener {
         // The view tag must hold a package name. The first bean matching it across all lists in
         // beanLists is used. If nothing matches, the click does nothing.
         String pkgName = (String) view.getTag();
-        Iterator temp = activity.beanLists.iterator();
+        Iterator lists = activity.beanLists.iterator();
 
         DownLoadBean downBean = null;
-        List o = null;
 
-        while (temp.hasNext()) {
-            o = (List) temp.next();
-            downBean = activity.findBean(pkgName, o);
+        while (lists.hasNext()) {
+            downBean = activity.findBean(pkgName, (List) lists.next());
             if (downBean != null) {
                 break;
             }
