@@ -22,8 +22,8 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
         // A further load starts only when the last item is visible, the list is not empty, no load
         // is running and nextUrl is not empty. isLoading is set before message 0 is posted so
         // repeated scroll events do not start a second load.
-        if (!this.activity.isLoading && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0
-                && !this.activity.isLoading && this.activity.nextUrl.length() > 0) {
+        if (!this.activity.isLoading && totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount
+                && this.activity.nextUrl.length() > 0) {
             this.activity.isLoading = true;
             this.activity.handler.sendEmptyMessage(0);
         }
