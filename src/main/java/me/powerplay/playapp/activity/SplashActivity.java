@@ -25,7 +25,7 @@ public class SplashActivity extends ControlActivity {
 		super.onControlMessage(request, msg, params);
 		try {
 			if (1 == msg.arg1) {
-				String notice = "";
+				String notice;
 
 				// With enough free space on either the SD card or the phone, the generic error
 				// text is shown; only when both are short is the no-space text used.
@@ -55,15 +55,15 @@ public class SplashActivity extends ControlActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_power);
-		CrlService.execute(new ServiceRequest(110, "aciton:appinit", null,
+		CrlService.execute(new ServiceRequest(110, "action:appinit", null,
 				getApplicationContext(), null, new AppInitListener()));
 		CrlService.execute(new ServiceRequest(111, "action:SplashActivity", null,
-				SplashActivity.this, MainActivity.class, new SplashListener()));
+				this, MainActivity.class, new SplashListener()));
 
 		StoreSharedPreferences preferences = new StoreSharedPreferences(this);
 		// The shortcuted flag limits shortcut creation to the first launch; it is set right after
 		// the shortcut is made.
-		if (null == preferences || !preferences.getShortcuted()) {
+		if (!preferences.getShortcuted()) {
 			DesktopIcon.getInstance(this).createShorcut();
 			preferences.setShortcuted(true);
 		}
