@@ -64,7 +64,7 @@ public class SplashActivity extends ControlActivity {
 		// The shortcuted flag limits shortcut creation to the first launch; it is set right after
 		// the shortcut is made.
 		if (!preferences.getShortcuted()) {
-			DesktopIcon.getInstance(this).createShorcut();
+			DesktopIcon.getInstance(this).createShortcut();
 			preferences.setShortcuted(true);
 		}
 	}

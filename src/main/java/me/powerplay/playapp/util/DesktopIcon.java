@@ -18,7 +18,7 @@ public class DesktopIcon {
 		return new DesktopIcon(context);
 	}
 
-	public void createShorcut() {
+	public void createShortcut() {
 		Intent launch = new Intent(Intent.ACTION_MAIN);
 		launch.addCategory(Intent.CATEGORY_LAUNCHER);
 		launch.setClass(context, SplashActivity.class);
