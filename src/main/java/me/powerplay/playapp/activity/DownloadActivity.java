@@ -43,8 +43,8 @@ public class DownloadActivity extends ControlActivity {
 		List<DownLoadBean> done = new ArrayList<DownLoadBean>();
 		pendingBeans.clear();
 		for (DownLoadBean bean : DownLoadManager.getInstance().getBeans()) {
-			(8 == bean.getReStatus() ? done : running).add(bean);
-			if (3 == bean.getReStatus() || 5 == bean.getReStatus()) {
+			(8 == bean.getResStatus() ? done : running).add(bean);
+			if (3 == bean.getResStatus() || 5 == bean.getResStatus()) {
 				pendingBeans.add(bean);
 			}
 		}

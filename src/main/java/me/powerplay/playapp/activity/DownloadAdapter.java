@@ -45,7 +45,7 @@ class DownloadAdapter extends BaseExpandableListAdapter {
 			view.findViewById(R.id.toggle).setOnClickListener(new DownloadToggleListener(activity));
 		}
 		DownLoadBean bean = getGroup(groupPosition);
-		int status = bean.getReStatus();
+		int status = bean.getResStatus();
 		view.setTag(bean.getResPackageName());
 		((TextView) view.findViewById(R.id.groupName)).setText(bean.getResName() + "  "
 				+ activity.getResources().getStringArray(R.array.download_state)[status]);

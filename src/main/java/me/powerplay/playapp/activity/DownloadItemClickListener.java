@@ -40,12 +40,12 @@ class DownloadItemClickListener implements View.OnClickListener {
             // && binds before ||. Status 4 starts a download (action "2"), and so does an
             // installed bean with an update and status 0 or 8. Any other state toggles the bean's
             // group instead.
-            if (4 == downBean.getReStatus() || downBean.isInstalled() && downBean.isUpdate()
-                    && (0 == downBean.getReStatus() || 8 == downBean.getReStatus())) {
+            if (4 == downBean.getResStatus() || downBean.isInstalled() && downBean.isUpdate()
+                    && (0 == downBean.getResStatus() || 8 == downBean.getResStatus())) {
                 paramsMap.put("DOWNLOAD_ACTION", "2");
                 ListItem listItem = new ListItem();
                 listItem.setName(downBean.getResName());
-                listItem.setApkStatus(downBean.getReStatus());
+                listItem.setApkStatus(downBean.getResStatus());
                 listItem.setId(downBean.getResPackageName());
                 listItem.setPath(downBean.getResPath());
                 listItem.setImg(downBean.getResIcon());

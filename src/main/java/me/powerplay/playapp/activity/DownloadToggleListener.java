@@ -23,8 +23,8 @@ class DownloadToggleListener implements View.OnClickListener {
         HashMap paramMap = new HashMap();
         // Status 1 or 2 sends action "3" and sets button state 1. Status 3 or 5 sends action "2"
         // with a full ListItem and sets button state 0. Any other status sends nothing.
-        if (1 != bean.getReStatus() && 2 != bean.getReStatus()) {
-            if (3 == bean.getReStatus() || 5 == bean.getReStatus()) {
+        if (1 != bean.getResStatus() && 2 != bean.getResStatus()) {
+            if (3 == bean.getResStatus() || 5 == bean.getResStatus()) {
                 paramMap.put("DOWNLOAD_ACTION", "2");
                 ListItem listItem = new ListItem();
                 listItem.setId(bean.getResPackageName());

@@ -54,7 +54,7 @@ public class TabPage extends Fragment {
 				((TextView) view.findViewById(R.id.itemName)).setText(item.getName());
 				Button button = (Button) view.findViewById(R.id.itemDownload);
 				button.setText(getResources().getStringArray(R.array.download_state)[
-						bean == null ? 0 : bean.getReStatus()]);
+						bean == null ? 0 : bean.getResStatus()]);
 				button.setOnClickListener(v -> {
 					HashMap paramMap = new HashMap();
 					paramMap.put("DOWNLOAD_ACTION", "2");

@@ -12,7 +12,7 @@ import me.powerplay.playapp.bean.entity.base.ListItem;
 public class DownLoadBean {
 	private final ListItem item;
 	private final String resPath;
-	private volatile int reStatus;
+	private volatile int resStatus;
 
 	DownLoadBean(ListItem item, String resPath) {
 		this.item = item;
@@ -90,11 +90,11 @@ public class DownLoadBean {
 		return item.getNowprice();
 	}
 
-	public int getReStatus() {
-		return reStatus;
+	public int getResStatus() {
+		return resStatus;
 	}
 
-	void setReStatus(int reStatus) {
-		this.reStatus = reStatus;
+	void setResStatus(int resStatus) {
+		this.resStatus = resStatus;
 	}
 }

@@ -51,7 +51,7 @@ public class DownLoadManager {
 	 */
 	public DownLoadBean download(ListItem item, URL url) {
 		DownLoadBean bean = new DownLoadBean(item, new File(folder, item.getId() + ".apk").getPath());
-		bean.setReStatus(1);
+		bean.setResStatus(1);
 		synchronized (this) {
 			beans.put(item.getId(), bean);
 		}
@@ -59,15 +59,15 @@ public class DownLoadManager {
 			byte[] buffer = new byte[8192];
 			int count;
 			while ((count = in.read(buffer)) != -1) {
-				if (3 == bean.getReStatus()) {
+				if (3 == bean.getResStatus()) {
 					return bean;
 				}
 				out.write(buffer, 0, count);
 			}
-			bean.setReStatus(8);
+			bean.setResStatus(8);
 		} catch (IOException e) {
 			LogManager.LogShow(e);
-			bean.setReStatus(5);
+			bean.setResStatus(5);
 		}
 		return bean;
 	}
@@ -75,8 +75,8 @@ public class DownLoadManager {
 	/** Pauses the running download named name. */
 	public DownLoadBean pause(String name) {
 		DownLoadBean bean = getBean(name);
-		if (bean != null && 1 == bean.getReStatus()) {
-			bean.setReStatus(3);
+		if (bean != null && 1 == bean.getResStatus()) {
+			bean.setResStatus(3);
 		}
 		return bean;
 	}

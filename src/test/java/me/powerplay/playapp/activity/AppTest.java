@@ -208,7 +208,7 @@ public class AppTest {
 	}
 
 	private int status(String id) {
-		return manager.getBean(id) == null ? -1 : manager.getBean(id).getReStatus();
+		return manager.getBean(id) == null ? -1 : manager.getBean(id).getResStatus();
 	}
 
 	/** Its buttons pause, resume, retry, open, detail and delete; one group is open at most. */
